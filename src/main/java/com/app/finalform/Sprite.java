@@ -50,10 +50,12 @@ public abstract class Sprite {
 	public abstract void update();
 	
 	/**
-	 * A sender of "player" gets speed 9, and anything else gets speed 3.
+	 * A sender of "player" gets speed 9, and anything else gets speed 3. Every shot plays
+	 * "projectile".
 	 */
 	public void shootProjectile(int startX, int startY, int targetX, int targetY, String projectileType, String sender)
 	{
+		Game.sounds.playSound("projectile");
 		if(sender == "player")
 		{
 			projectileContainer.add(new Projectile(startX, startY, targetX, targetY, projectileType, sender, 9));
