@@ -285,7 +285,7 @@ public class Character extends Sprite {
 			}
 		}
 		
-		drawProjectiles(x, y);
+		drawProjectiles((int) Game.BlobPositionX, (int) Game.BlobPositionY);
 	}
 	
 	//Draws the projectiles sent by the player

@@ -62,14 +62,10 @@ public class Projectile extends Sprite{
 			projectileImage = Game.images.getImage("greenball");
 		}
 		
-		if(sender.equals("enemy"))
-		{
-			this.x = x;
-			this.y = y;
-		}
+		this.x = x;
+		this.y = y;
 		
-		// The hit box sits 30 pixels right and down from x, y and moves by the same velocity in
-		// update.
+		// The hit box sits 30 pixels right and down from x, y and follows them in update.
 		bounds = new Rectangle(x + 30, y + 30, 30, 30);
 		
 		Image[] projectile = { projectileImage, projectileImage };
@@ -91,8 +87,8 @@ public class Projectile extends Sprite{
 		timer = timer - 1;
 		x += velx;
 		y += vely;
-		bounds.x += velx;
-		bounds.y += vely;
+		bounds.x = (int) x + 30;
+		bounds.y = (int) y + 30;
 		if(timer <= 0)
 		{
 			remove = true;

@@ -8,7 +8,9 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.newdawn.slick.Animation;
 import org.newdawn.slick.GameContainer;
+import org.newdawn.slick.Graphics;
 import org.newdawn.slick.Image;
 import org.newdawn.slick.Input;
 import org.newdawn.slick.Sound;
@@ -173,6 +175,24 @@ public class GameTest {
 		update(1);
 		assertTrue(game.greenEnemyContainer.isEmpty());
 		assertEquals(100, Game.score);
+
+		// A shot keeps its map position: its box follows a fractional path, and it is drawn
+		// at the view offset, not at the player.
+		reset(input);
+		Sprite.projectileContainer.clear();
+		Projectile slanted = new Projectile(600, 500, 630, 540, "red", "player", 9);
+		slanted.current = mock(Animation.class);
+		Sprite.projectileContainer.add(slanted);
+		update(10);
+		assertEquals(654f, slanted.x, 0.01f);
+		assertEquals((int) slanted.x + 30, slanted.bounds.x);
+		assertEquals((int) slanted.y + 30, slanted.bounds.y);
+		game.blob.current = mock(Animation.class);
+		game.map = mock(TiledMap.class);
+		Game.BlobPositionX = -100;
+		Game.BlobPositionY = -50;
+		game.render(gc, null, mock(Graphics.class));
+		verify(slanted.current).draw(slanted.x - 100, slanted.y - 50, 30f, 30f);
 	}
 
 	@Test
