@@ -186,7 +186,7 @@ public class Enemy extends Sprite {
 		}
 		
 		//Else move randomly in any direction (crude AI)
-		else if (xDiff > 200 && yDiff > 200) {
+		else if (xDiff > 200 || yDiff > 200) {
 			shootBlob = false;
 			if (timeBetweenMovement > 3000) {
 				Random rand = new Random();

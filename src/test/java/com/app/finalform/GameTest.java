@@ -238,6 +238,13 @@ public class GameTest {
 		walled.direction = "left";
 		walled.move(16);
 		assertEquals(130f, walled.x, 0f);
+
+		// Out of range on one axis only, a shooting enemy goes back to wandering.
+		near.x = 1000;
+		near.timeBetweenMovement = 3001;
+		update(1);
+		assertFalse(near.shootBlob);
+		assertTrue(near.isMoving);
 	}
 
 	@Test
