@@ -143,7 +143,7 @@ public class Game extends BasicGameState{
 				
 				if(redEnemyContainer.get(i).isDead == true)
 				{
-					redEnemyContainer.remove(i);
+					redEnemyContainer.remove(i--);
 				}
 				
 			}
@@ -158,7 +158,7 @@ public class Game extends BasicGameState{
 				
 				if(blueEnemyContainer.get(i).isDead == true)
 				{
-					blueEnemyContainer.remove(i);
+					blueEnemyContainer.remove(i--);
 				}
 				
 			}
@@ -173,7 +173,7 @@ public class Game extends BasicGameState{
 				
 				if(yellowEnemyContainer.get(i).isDead == true)
 				{
-					yellowEnemyContainer.remove(i);
+					yellowEnemyContainer.remove(i--);
 				}
 				
 			}
@@ -188,7 +188,7 @@ public class Game extends BasicGameState{
 				
 				if(greenEnemyContainer.get(i).isDead == true)
 				{
-					greenEnemyContainer.remove(i);
+					greenEnemyContainer.remove(i--);
 				}
 				
 			}
@@ -205,7 +205,7 @@ public class Game extends BasicGameState{
 			// list.
 			if(blob.canShoot == false)
 			{
-				for(int i = 0; i < redEnemyContainer.size(); i++)
+				for(int i = 0; i < redEnemyContainer.size() && !blob.canShoot; i++)
 				{
 					Enemy enemy = redEnemyContainer.get(i);
 					
@@ -224,7 +224,7 @@ public class Game extends BasicGameState{
 						enemy = null;
 					}
 				}	
-				for(int i = 0; i < blueEnemyContainer.size(); i++)
+				for(int i = 0; i < blueEnemyContainer.size() && !blob.canShoot; i++)
 				{
 					Enemy enemy = blueEnemyContainer.get(i);
 					
@@ -243,7 +243,7 @@ public class Game extends BasicGameState{
 						enemy = null;
 					}
 				}
-				for(int i = 0; i < yellowEnemyContainer.size(); i++)
+				for(int i = 0; i < yellowEnemyContainer.size() && !blob.canShoot; i++)
 				{
 					Enemy enemy = yellowEnemyContainer.get(i);
 					
@@ -263,7 +263,7 @@ public class Game extends BasicGameState{
 						enemy = null;
 					}
 				}
-				for(int i = 0; i < greenEnemyContainer.size(); i++)
+				for(int i = 0; i < greenEnemyContainer.size() && !blob.canShoot; i++)
 				{
 					Enemy enemy = greenEnemyContainer.get(i);
 					

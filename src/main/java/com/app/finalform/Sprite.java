@@ -111,7 +111,7 @@ public abstract class Sprite {
 			else{
 				Projectile temp = projectileContainer.get(i);
 				temp = null;
-				projectileContainer.remove(i);
+				projectileContainer.remove(i--);
 			}
 		}
 	}
