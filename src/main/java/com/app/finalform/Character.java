@@ -140,9 +140,6 @@ public class Character extends Sprite {
 	//End game if health <= 0
 	@Override
 	public void update() {
-		//If at the beginning of the level, its position is 0,0.  If map moves, this is updates
-		float tempx = (screen_width / 2) + blobX * -1;
-		float tempy = (screen_height / 2) + blobY * -1;
 		// Kept so that a wall hit can undo this frame's step.
 		float oldX = blobX;
 		float oldY = blobY;

@@ -124,8 +124,6 @@ public class Game extends BasicGameState{
 			populateArea(2500, 500, 1000, 1000, "yellow", (15 - yellowEnemyContainer.size()));
 		}
 		
-		redEnemyContainer.size();
-		
 		if(gameOver == false)
 		{
 			blob.updateProjectiles();
@@ -221,7 +219,6 @@ public class Game extends BasicGameState{
 						blob.setType("red");
 						blob.canShoot = true;
 						redEnemyContainer.remove(i);
-						enemy = null;
 					}
 				}	
 				for(int i = 0; i < blueEnemyContainer.size() && !blob.canShoot; i++)
@@ -240,7 +237,6 @@ public class Game extends BasicGameState{
 						blob.setType("blue");
 						blob.canShoot = true;
 						blueEnemyContainer.remove(i);
-						enemy = null;
 					}
 				}
 				for(int i = 0; i < yellowEnemyContainer.size() && !blob.canShoot; i++)
@@ -260,7 +256,6 @@ public class Game extends BasicGameState{
 						blob.setType("yellow");
 						blob.canShoot = true;
 						yellowEnemyContainer.remove(i);
-						enemy = null;
 					}
 				}
 				for(int i = 0; i < greenEnemyContainer.size() && !blob.canShoot; i++)
@@ -279,7 +274,6 @@ public class Game extends BasicGameState{
 						blob.setType("green");
 						blob.canShoot = true;
 						greenEnemyContainer.remove(i);
-						enemy = null;
 					}
 				}
 			}

@@ -73,7 +73,6 @@ public abstract class Sprite {
 	 */
 	public static int checkProjectiles(int x, int y, int width, int height, String whosasking)
 	{
-		boolean collision = false;
 		int c = 0;
 		for(int i = 0; i<projectileContainer.size(); i++)
 		{
@@ -109,8 +108,6 @@ public abstract class Sprite {
 				projectileContainer.get(i).update();
 			}
 			else{
-				Projectile temp = projectileContainer.get(i);
-				temp = null;
 				projectileContainer.remove(i--);
 			}
 		}
