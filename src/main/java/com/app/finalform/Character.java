@@ -263,14 +263,14 @@ public class Character extends Sprite {
 	public void draw() {
 		// The plain frame is always drawn. While hurt, a red-tinted copy is drawn over it on
 		// alternate 5-call spans, which makes it blink.
-		current.draw((int) x, (int) y, width, height);
+		current.draw(x, y, width, height);
 		if(canHurt == false)
 		{
 			animTime++;
 			if(redOrReg == 1)
 				current.draw(x, y, width, height, Color.red);
 			else
-				current.draw((int) x, (int) y, width, height);
+				current.draw(x, y, width, height);
 			
 			if(animTime >= 5)
 			{

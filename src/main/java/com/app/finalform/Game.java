@@ -196,7 +196,7 @@ public class Game extends BasicGameState{
 			BlobPositionX = blob.getBlobX();
 			BlobPositionY = blob.getBlobY();
 			
-			blob.getLocationData(delta, BlobPositionX, BlobPositionY, gc.getInput(), (int)(gc.getWidth()), (int)(gc.getHeight()));
+			blob.getLocationData(delta, BlobPositionX, BlobPositionY, gc.getInput(), gc.getWidth(), gc.getHeight());
 			
 			// While the player cannot shoot, touching an enemy absorbs it. The player takes its
 			// animations and colour, becomes 100 by 100, gains shooting, and the enemy leaves its
@@ -305,7 +305,7 @@ public class Game extends BasicGameState{
 			// Enemies are drawn with the same offset so they move with the map.
 			map.render((int)(BlobPositionX), (int)(BlobPositionY));
 			
-			g.drawString("Score: " + score, (int)(gc.getWidth() - 150), (int)(10));
+			g.drawString("Score: " + score, gc.getWidth() - 150, 10);
 			
 			blob.draw();
 			
