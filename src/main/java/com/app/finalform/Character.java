@@ -194,7 +194,7 @@ public class Character extends Sprite {
 		if(canShoot == true)
 		{			
 			keepTimeBetweenShots(delta);
-			if(input.isMouseButtonDown(0))
+			if(input.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON))
 			{
 				// The target scales the player's map position by the mouse's ratio to this
 				// reference point. With the player at x 550 and the mouse at 600, targetX is 550 *

@@ -283,11 +283,11 @@ public class Game extends BasicGameState{
 			
 		}
 		else{
-			// After game over, left mouse button 0 stops the music, clears the sound map and
+			// After game over, the left mouse button stops the music, clears the sound map and
 			// exits.
 			Input input = gc.getInput();
 			
-			if (input.isMouseButtonDown(0)){
+			if (input.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON)){
 				sounds.stopSound("song");
 				// delete sets the sound map to null, so no SoundManager call may follow it.
 				sounds.delete();

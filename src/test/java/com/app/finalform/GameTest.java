@@ -146,7 +146,7 @@ public class GameTest {
 		Game.images.images.put("iceball", ice);
 		game.blob.canShoot = true;
 		game.blob.setType("blue");
-		when(input.isMouseButtonDown(0)).thenReturn(true);
+		when(input.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON)).thenReturn(true);
 		when(input.getAbsoluteMouseX()).thenReturn(550);
 		when(input.getAbsoluteMouseY()).thenReturn(700);
 		update(9); // 144 ms: not yet
@@ -292,7 +292,7 @@ public class GameTest {
 		update(1);
 		assertEquals(200, shot.timer);
 
-		when(input.isMouseButtonDown(0)).thenReturn(true);
+		when(input.isMouseButtonDown(Input.MOUSE_LEFT_BUTTON)).thenReturn(true);
 		update(1);
 		verify(song).stop();
 		assertNull(Game.sounds.sounds);
