@@ -290,10 +290,10 @@ public class Character extends Sprite {
 	{
 		for(int i = 0; i < projectileContainer.size(); i++)
 		{
-			// Only projectiles sent by the player are drawn, shifted by the given offset at a
-			// fixed 30x30 size.
+			// Only projectiles sent by the player are drawn, shifted by the given offset at their
+			// own size.
 			if(projectileContainer.get(i).sender.equals("player"))
-				projectileContainer.get(i).current.draw(projectileContainer.get(i).x + fX, projectileContainer.get(i).y + fY, 30, 30);
+				projectileContainer.get(i).current.draw(projectileContainer.get(i).x + fX, projectileContainer.get(i).y + fY, projectileContainer.get(i).width, projectileContainer.get(i).height);
 		}
 	}
 

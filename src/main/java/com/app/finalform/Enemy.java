@@ -220,7 +220,7 @@ public class Enemy extends Sprite {
 		}
 		
 		//If an enemy character is shot, set canHurt to false until it can get hurt later on.  If health <= 0, isDead is updated as true
-		if (checkProjectiles((int) x, (int) y, 100, 100, "enemy")==2) {
+		if (checkProjectiles((int) x, (int) y, width, height, "enemy")==2) {
 			System.out.println("hit");
 			health--;
 			canHurt = false;
@@ -269,9 +269,9 @@ public class Enemy extends Sprite {
 		//Drawing projectiles for the specific sender
 		for(int i = 0; i < projectileContainer.size(); i++)
 		{
-			// Only projectiles sent by enemies are drawn, shifted by the view offset at 30x30.
+			// Only projectiles sent by enemies are drawn, shifted by the view offset at their own size.
 			if(projectileContainer.get(i).sender.equals("enemy"))
-				projectileContainer.get(i).current.draw(projectileContainer.get(i).x + fX, projectileContainer.get(i).y + fY, 30, 30);
+				projectileContainer.get(i).current.draw(projectileContainer.get(i).x + fX, projectileContainer.get(i).y + fY, projectileContainer.get(i).width, projectileContainer.get(i).height);
 		}
 	}
 

@@ -66,7 +66,7 @@ public class Projectile extends Sprite{
 		this.y = y;
 		
 		// The hit box sits 30 pixels right and down from x, y and follows them in update.
-		bounds = new Rectangle(x + 30, y + 30, 30, 30);
+		bounds = new Rectangle(x + 30, y + 30, width, height);
 		
 		Image[] projectile = { projectileImage, projectileImage };
 		int[] duration = { 200, 200 };
