@@ -24,15 +24,15 @@ public class Projectile extends Sprite{
 	
 	
 	/**
-	 * Velocity points from x, y toward startX, startY with length speed. For example, dx 30 and dy
+	 * Velocity points from x, y toward targetX, targetY with length speed. For example, dx 30 and dy
 	 * 40 give dist 50, and speed 9 then gives 5.4, 7.2. Equal points make dist 0 and the velocity
 	 * NaN.
 	 */
-	Projectile(int x, int y, float startX, float startY, String type, String s, int speed)
+	Projectile(int x, int y, float targetX, float targetY, String type, String sender, int speed)
 	{
-		this.sender = s;
-		float dx = startX - x;
-		float dy = startY - y;
+		this.sender = sender;
+		float dx = targetX - x;
+		float dy = targetY - y;
 		float dist = (float)Math.sqrt(dx*dx + dy*dy);
 	    dx = dx / dist;
 	    dy = dy / dist;
