@@ -117,9 +117,9 @@ public class Character extends Sprite {
 	}
 
 	//Necessary variables are passed with this function from the game class and set to local variables
-	public void getLocationData(int d, float blobPositionX,
+	public void setLocationData(int delta, float blobPositionX,
 			float blobPositionY, Input in, int width, int height) {
-		delta = d;
+		this.delta = delta;
 		blobX = blobPositionX;
 		blobY = blobPositionY;
 		input = in;

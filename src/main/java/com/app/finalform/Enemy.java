@@ -33,13 +33,13 @@ public class Enemy extends Sprite {
 	float blobX;
 	float blobY;
 	
-	Enemy(String t, int x, int y) {
+	Enemy(String type, int x, int y) {
 		width = 100;
 		height = 100;
 		health = 3;
 		this.x = x;
 		this.y = y;
-		type = t;
+		this.type = type;
 		//Deciding what enemy to create given specified type
 		if (type == "red") {
 			up1 = (Game.images.getImage("RB1"));
@@ -119,7 +119,7 @@ public class Enemy extends Sprite {
 	}
 	
 	//Getting character x,y and saving them
-	public void getCharacterPosition(float x, float y) {
+	public void setCharacterPosition(float x, float y) {
 		blobX = x;
 		blobY = y;
 	}

@@ -133,7 +133,7 @@ public class Game extends BasicGameState{
 			{
 				// Player world position is the screen centre minus the scroll offset; with width
 				// 1024 and BlobPositionX of -300 this gives 512 + 300 = 812.
-				redEnemyContainer.get(i).getCharacterPosition(gc.getWidth()/2 + (BlobPositionX*-1), gc.getHeight()/2 + (BlobPositionY*-1));
+				redEnemyContainer.get(i).setCharacterPosition(gc.getWidth()/2 + (BlobPositionX*-1), gc.getHeight()/2 + (BlobPositionY*-1));
 				
 				redEnemyContainer.get(i).update();
 				
@@ -148,7 +148,7 @@ public class Game extends BasicGameState{
 			
 			for(int i = 0; i < blueEnemyContainer.size(); i++)
 			{
-				blueEnemyContainer.get(i).getCharacterPosition(gc.getWidth()/2 + (BlobPositionX*-1), gc.getHeight()/2 + (BlobPositionY*-1));
+				blueEnemyContainer.get(i).setCharacterPosition(gc.getWidth()/2 + (BlobPositionX*-1), gc.getHeight()/2 + (BlobPositionY*-1));
 				
 				blueEnemyContainer.get(i).update();
 				
@@ -163,7 +163,7 @@ public class Game extends BasicGameState{
 			
 			for(int i = 0; i < yellowEnemyContainer.size(); i++)
 			{
-				yellowEnemyContainer.get(i).getCharacterPosition(gc.getWidth()/2 + (BlobPositionX*-1), gc.getHeight()/2 + (BlobPositionY*-1));
+				yellowEnemyContainer.get(i).setCharacterPosition(gc.getWidth()/2 + (BlobPositionX*-1), gc.getHeight()/2 + (BlobPositionY*-1));
 				
 				yellowEnemyContainer.get(i).update();
 				
@@ -178,7 +178,7 @@ public class Game extends BasicGameState{
 			
 			for(int i = 0; i < greenEnemyContainer.size(); i++)
 			{
-				greenEnemyContainer.get(i).getCharacterPosition(gc.getWidth()/2 + (BlobPositionX*-1), gc.getHeight()/2 + (BlobPositionY*-1));
+				greenEnemyContainer.get(i).setCharacterPosition(gc.getWidth()/2 + (BlobPositionX*-1), gc.getHeight()/2 + (BlobPositionY*-1));
 				
 				greenEnemyContainer.get(i).update();
 				
@@ -191,12 +191,12 @@ public class Game extends BasicGameState{
 				
 			}
 			
-			// The offset is read before getLocationData, so that call receives the position from
+			// The offset is read before setLocationData, so that call receives the position from
 			// the start of this frame.
 			BlobPositionX = blob.getBlobX();
 			BlobPositionY = blob.getBlobY();
 			
-			blob.getLocationData(delta, BlobPositionX, BlobPositionY, gc.getInput(), gc.getWidth(), gc.getHeight());
+			blob.setLocationData(delta, BlobPositionX, BlobPositionY, gc.getInput(), gc.getWidth(), gc.getHeight());
 			
 			// While the player cannot shoot, touching an enemy absorbs it. The player takes its
 			// animations and colour, becomes 100 by 100, gains shooting, and the enemy leaves its
