@@ -20,8 +20,8 @@ public class RectangleHandler {
 	{
 		for(int i = 0; i < walls.size(); i++)
 		{
-			Rectangle z = new Rectangle(x, y, w, h);
-			if (z.intersects(walls.get(i))) {
+			Rectangle box = new Rectangle(x, y, w, h);
+			if (box.intersects(walls.get(i))) {
 				return true;
 			}
 		}

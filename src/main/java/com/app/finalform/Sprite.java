@@ -73,26 +73,26 @@ public abstract class Sprite {
 	 */
 	public static int checkProjectiles(int x, int y, int width, int height, String whosasking)
 	{
-		int c = 0;
+		int hit = 0;
 		for(int i = 0; i<projectileContainer.size(); i++)
 		{
-			Rectangle z = new Rectangle(x, y, width, height);
-			if (z.intersects(projectileContainer.get(i).bounds)) {
+			Rectangle box = new Rectangle(x, y, width, height);
+			if (box.intersects(projectileContainer.get(i).bounds)) {
 				
 				if(projectileContainer.get(i).sender.equals("enemy") && whosasking.equals("player"))
 				{
 					projectileContainer.get(i).remove = true;
-					c = 1;
+					hit = 1;
 				}
 				if(projectileContainer.get(i).sender.equals("player") && whosasking.equals("enemy"))
 				{
 					System.out.println("player hit enemy");
 					projectileContainer.get(i).remove = true;
-					c = 2;
+					hit = 2;
 				}
 			}
 		}
-		return c;
+		return hit;
 	}
 	
 	/**
