@@ -17,8 +17,9 @@ import org.newdawn.slick.Sound;
 import org.newdawn.slick.tiled.TiledMap;
 
 /**
- * One test per job of the game, driven through Game.update as the program runs it, then the rules
- * the jobs rest on. Nothing here needs a display: images are null or mocked, sounds are mocked.
+ * One test per feature of the game, driven through Game.update as the program runs it, then the
+ * rules the features rest on. Nothing here needs a display: images are null or mocked, sounds are
+ * mocked.
  */
 public class GameTest {
 
